@@ -212,12 +212,15 @@ public class PersistentStateManager {
 	}
 	public void SetHN(int hn)
 	{
-		
+		Editor e = sharedPreferences.edit();
+		e.putInt("hn", hn);
+		e.commit();
 	}
 	
 	public int GetHN()
 	{
-		return 0;
+		int hn = sharedPreferences.getInt("hn", 0);
+		return hn;
 	}
 	
 	public int getDay() {

@@ -6,7 +6,7 @@ public class TextAreaManager
 	DigitalTextArea bet;
 	DigitalTextArea won;
 	DigitalTextArea lines;
-
+	DigitalTextArea message;
 
 
 	public void createTextAreas()
@@ -26,18 +26,29 @@ public class TextAreaManager
 				.transformX(180), GraphicsManager.getInstance().transformY(333),
 					GraphicsManager.getInstance().transformY(34));
 
+		message = new DigitalTextArea("", GraphicsManager.getInstance()
+				.transformX(720), GraphicsManager.getInstance().transformY(215),
+					GraphicsManager.getInstance().transformY(34));
 	}
 	
+	/**
+	 * Moves the message left a step a tick; once it has left the screen it comes in again from
+	 * the right.
+	 */
 	public void updateMessagePosition(){
-		
+		message.x -= GraphicsManager.getInstance().transformX(4);
+		if (message.x < GraphicsManager.getInstance().transformX(-240)) {
+			message.x = GraphicsManager.getInstance().transformX(720);
+		}
 	}
 
 	public void drawTextAreas()
 	{
-		// lines is not drawn here; only credits, bet and won are.
+		// lines is not drawn here; only credits, bet, won and the message are.
 		credits.draw();
 		bet.draw();
 		won.draw();
+		message.draw();
 	}
 
 	public DigitalTextArea getLines()
@@ -58,6 +69,11 @@ public class TextAreaManager
 	public DigitalTextArea getWon()
 	{
 		return won;
+	}
+
+	public DigitalTextArea getMessage()
+	{
+		return message;
 	}
 	
 }

@@ -506,6 +506,10 @@ public class MainScene extends BaseScene {
 
 	}
 
+	public void showOptions() {
+		optionDialog.show();
+	}
+
 	/**
 	 * Handles one win. A positive animation time credits the player at once and persists it; the
 	 * counters then count up while the reels blink. Zero credits skips the animation and goes
@@ -647,6 +651,8 @@ public class MainScene extends BaseScene {
 	}
 
 	private void showMessage(Winnings winnings) {
+		textAreaManager.getMessage().setText(messages[messageIndex]);
+		messageIndex = (messageIndex + 1) % messages.length;
 	}
 
 	/**

@@ -1,0 +1,8 @@
+package com.bomzy.dblslot;
+
+public interface ILeaderboardDisplay {
+
+	void show(int credits);
+
+	void hide();
+}

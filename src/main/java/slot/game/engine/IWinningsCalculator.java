@@ -1,0 +1,6 @@
+package slot.game.engine;
+
+public interface IWinningsCalculator {
+
+	Winnings getWinnings(Result result, int betMultiplier, int jackpot, int totalBet);
+}

@@ -1,0 +1,6 @@
+package slot.game.engine;
+
+public interface OnReelPaint {
+
+	void reelPaint();
+}

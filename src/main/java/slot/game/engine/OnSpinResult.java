@@ -1,0 +1,6 @@
+package slot.game.engine;
+
+public interface OnSpinResult {
+
+	void spinResult(Winnings winnings);
+}

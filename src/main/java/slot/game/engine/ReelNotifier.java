@@ -1,0 +1,6 @@
+package slot.game.engine;
+
+public interface ReelNotifier {
+
+	void reelNotify(int reelIndex);
+}

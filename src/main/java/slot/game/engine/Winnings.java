@@ -1,0 +1,16 @@
+package slot.game.engine;
+
+/**
+ * What one spin pays. winningLines[i] is set when line i + 1 pays.
+ */
+public class Winnings {
+
+	public int credits;
+	public boolean jackpot;
+	public boolean superW;
+	public boolean miniG;
+	public boolean freeS;
+	public boolean diamonj;
+	public boolean awesome;
+	public boolean[] winningLines = new boolean[5];
+}

@@ -1,0 +1,6 @@
+package slot.game.graphics;
+
+public interface ButtonAction
+{
+	void execute();
+}

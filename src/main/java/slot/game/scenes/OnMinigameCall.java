@@ -1,0 +1,6 @@
+package slot.game.scenes;
+
+public interface OnMinigameCall {
+
+	void minigameCall(int game);
+}

@@ -10,12 +10,12 @@ import com.bomzy.dblslot.R;
  */
 public class SoundManager {
 
-	private static final SoundManager instance = new SoundManager();
-
 	private static final int SPIN = 0, STOP_SPIN = 1, WIN = 2, STOP_WIN = 3, JP = 4, NP = 5,
 			INSERT_COIN = 6, INSERT_2_COINS = 7, NUDGE = 8;
 	private static final int[] RAW = { R.raw.spin, R.raw.stopspin, R.raw.win, R.raw.stopwin,
 			R.raw.jp, R.raw.np, R.raw.insertcoin, R.raw.insert2coins, R.raw.nudge };
+
+	private static final SoundManager instance = new SoundManager();
 
 	public boolean gameMusic = true;
 

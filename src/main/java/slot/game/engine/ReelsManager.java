@@ -39,7 +39,6 @@ public class ReelsManager {
 	private final long[] stopTimes = new long[3];
 	private final boolean[] turning = new boolean[3];
 	private int held = -1;
-	private boolean spinning;
 	private boolean selfDraw = true;
 
 	private int bet = 1;
@@ -109,7 +108,7 @@ public class ReelsManager {
 	}
 
 	public boolean isSpinning() {
-		return spinning;
+		return turning[0] || turning[1] || turning[2];
 	}
 
 	public boolean isHolding() {
@@ -121,8 +120,6 @@ public class ReelsManager {
 	 * and stops half a second after the one before it.
 	 */
 	public void startSpin() {
-		spinning = true;
-		startNotifier.reelNotify(0);
 		long now = SystemClock.uptimeMillis();
 		for (int i = 0; i < 3; i++) {
 			turning[i] = i != held;
@@ -131,6 +128,7 @@ public class ReelsManager {
 				stopTimes[i] = now + 1000 + 500 * i;
 			}
 		}
+		startNotifier.reelNotify(0);
 		reelsPresenter.timer.start();
 	}
 
@@ -149,9 +147,8 @@ public class ReelsManager {
 			payLinesPainter.draw(lines);
 			reelsPresenter.frameDrawn();
 		}
-		if (!turning[0] && !turning[1] && !turning[2]) {
+		if (!isSpinning()) {
 			reelsPresenter.timer.stop();
-			spinning = false;
 			held = -1;
 			report();
 		}

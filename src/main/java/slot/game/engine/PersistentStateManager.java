@@ -203,7 +203,7 @@ public class PersistentStateManager {
 	
 	public void SetName(String name)
 	{
-		if(name != "")
+		if(!"".equals(name))
 		{
 			Editor e = sharedPreferences.edit();
 			e.putString("name", name);

@@ -851,13 +851,13 @@ public class MainScene extends BaseScene {
 			public void execute() {
 				spinStarted = true;
 				SoundManager.getInstance().playInsert2Coins();
-				spin();
 				if (playerData.getCredits() >= 15) {
 					playerData.setCoins(3);
 					showLines = true;
 					showWinLines = false;
 					draw();
 				}
+				spin();
 				textAreaManager.getBet().setText(
 						String.valueOf(playerData.getCoins()
 								* playerData.getLines()));
@@ -1057,7 +1057,7 @@ public class MainScene extends BaseScene {
 				showWinLines = false;
 				lineNumberManager.draw(playerData.getLines());
 			}
-			if (payLinesPainter != null) {
+			if (payLinesPainter != null && !showWinLines) {
 				payLinesPainter.draw(playerData.getLines());
 			}
 			// noTime picks the box: 1 is the new doubling window, 2 is an extended one showing old

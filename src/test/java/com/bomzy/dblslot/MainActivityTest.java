@@ -246,7 +246,7 @@ public class MainActivityTest {
 	public void betMaxSpinsAndSetsThreeCoins() {
 		start();
 		tap(BET_MAX);
-		assertEquals(249, stored().GetCredits());
+		assertEquals(247, stored().GetCredits());
 		assertEquals("3", shown(BET));
 		idle(8000);
 		assertFalse(reels().isSpinning());

@@ -79,7 +79,7 @@ public class ReelsManager {
 		result = readResult();
 	}
 
-	public ReelsPresenter getReelsPrenseter() {
+	public ReelsPresenter getReelsPresenter() {
 		return reelsPresenter;
 	}
 

@@ -44,7 +44,7 @@ public class ReelsPresenter {
 	// A reel's column on the screen
 	RectF column(int reel) {
 		GraphicsManager graphics = GraphicsManager.getInstance();
-		return graphics.getRectScaled(graphics.getRectWidhtHeight(ReelsManager.LEFT + reel
+		return graphics.getRectScaled(graphics.getRectWidthHeight(ReelsManager.LEFT + reel
 				* ReelsManager.SYMBOL_WIDTH, ReelsManager.TOP, ReelsManager.SYMBOL_WIDTH,
 				3 * ReelsManager.SYMBOL_HEIGHT));
 	}
@@ -67,7 +67,7 @@ public class ReelsPresenter {
 			float top = ReelsManager.TOP + (1 + m - position) * ReelsManager.SYMBOL_HEIGHT;
 			paint.setAlpha(m == position ? lineAlpha : 255);
 			canvas.drawBitmap(symbols[strip[Math.floorMod(m, strip.length)]], null,
-					graphics.getRectScaled(graphics.getRectWidhtHeight(ReelsManager.LEFT + reel
+					graphics.getRectScaled(graphics.getRectWidthHeight(ReelsManager.LEFT + reel
 							* ReelsManager.SYMBOL_WIDTH, top, ReelsManager.SYMBOL_WIDTH,
 							ReelsManager.SYMBOL_HEIGHT)), paint);
 		}

@@ -49,7 +49,7 @@ public class GraphicsManager
 		scaleY = screenRect.height() / height;
 	}
 
-	public RectF getRectWidhtHeight(float x, float y, float width, float height)
+	public RectF getRectWidthHeight(float x, float y, float width, float height)
 	{
 		return new RectF(x, y, x + width, y + height);
 	}

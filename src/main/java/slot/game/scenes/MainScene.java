@@ -169,7 +169,7 @@ public class MainScene extends BaseScene {
 		rects = new RectF[4];
 
 		// The "do not show again" button sits outside the visible screen
-		rects[0] = GraphicsManager.getInstance().getRectWidhtHeight(22157.0F,
+		rects[0] = GraphicsManager.getInstance().getRectWidthHeight(22157.0F,
 				22506.0F, 155.0F, 48.0F);
 		RectF temp0 = GraphicsManager.getInstance().getRectScaled(rects[0]);
 		buttons[0] = new Button(
@@ -194,7 +194,7 @@ public class MainScene extends BaseScene {
 			}
 		});
 
-		rects[1] = GraphicsManager.getInstance().getRectWidhtHeight(244.0F,
+		rects[1] = GraphicsManager.getInstance().getRectWidthHeight(244.0F,
 				445.0F, 155.0F, 48.0F);
 		RectF temp1 = GraphicsManager.getInstance().getRectScaled(rects[1]);
 		buttons[1] = new Button(
@@ -219,7 +219,7 @@ public class MainScene extends BaseScene {
 			}
 		});
 
-		rects[2] = GraphicsManager.getInstance().getRectWidhtHeight(71.0F,
+		rects[2] = GraphicsManager.getInstance().getRectWidthHeight(71.0F,
 				435.0F, 155.0F, 48.0F);
 		RectF temp2 = GraphicsManager.getInstance().getRectScaled(rects[2]);
 		buttons[2] = new Button(
@@ -244,7 +244,7 @@ public class MainScene extends BaseScene {
 			}
 		});
 
-		rects[3] = GraphicsManager.getInstance().getRectWidhtHeight(412.0F,
+		rects[3] = GraphicsManager.getInstance().getRectWidthHeight(412.0F,
 				326.0F, 47.0F, 47.0F);
 		RectF temp3 = GraphicsManager.getInstance().getRectScaled(rects[3]);
 		buttons[3] = new Button(
@@ -286,12 +286,12 @@ public class MainScene extends BaseScene {
 		jdarea = GraphicsManager
 				.getInstance()
 				.getRectScaled(
-						GraphicsManager.getInstance().getRectWidhtHeight(15.0F,
+						GraphicsManager.getInstance().getRectWidthHeight(15.0F,
 								150.0F, 450.0F, 500.0F));
 		jjarea = GraphicsManager
 				.getInstance()
 				.getRectScaled(
-						GraphicsManager.getInstance().getRectWidhtHeight(15.0F,
+						GraphicsManager.getInstance().getRectWidthHeight(15.0F,
 								150.0F, 450.0F, 500.0F));
 
 		payLinesPainter = new PayLinesPainter();
@@ -388,7 +388,7 @@ public class MainScene extends BaseScene {
 
 		});
 
-		reelsManager.getReelsPrenseter().setOnReelPaint(new OnReelPaint() {
+		reelsManager.getReelsPresenter().setOnReelPaint(new OnReelPaint() {
 
 			@Override
 			public void reelPaint() {
@@ -416,7 +416,7 @@ public class MainScene extends BaseScene {
 						GraphicsManager
 								.getInstance()
 								.getRectScaled(
-										GraphicsManager.getInstance().getRectWidhtHeight(15.0F, 200.0F, 450.0F, 500.0F)),
+										GraphicsManager.getInstance().getRectWidthHeight(15.0F, 200.0F, 450.0F, 500.0F)),
 						GraphicsManager.getInstance().getPaint());
 		buttons[0].draw();
 		buttons[1].draw();
@@ -433,7 +433,7 @@ public class MainScene extends BaseScene {
 						null,
 						GraphicsManager
 								.getInstance()
-								.getRectScaled(GraphicsManager.getInstance().getRectWidhtHeight(15.0F, 200.0F, 450.0F, 500.0F)),
+								.getRectScaled(GraphicsManager.getInstance().getRectWidthHeight(15.0F, 200.0F, 450.0F, 500.0F)),
 						GraphicsManager.getInstance().getPaint());
 		buttons[3].draw();
 	}
@@ -447,7 +447,7 @@ public class MainScene extends BaseScene {
 						null,
 						GraphicsManager
 								.getInstance()
-								.getRectScaled(GraphicsManager.getInstance().getRectWidhtHeight(15.0F, 200.0F, 450.0F, 500.0F)),
+								.getRectScaled(GraphicsManager.getInstance().getRectWidthHeight(15.0F, 200.0F, 450.0F, 500.0F)),
 						GraphicsManager.getInstance().getPaint());
 		GraphicsManager.getInstance().getPaint()
 				.setColor(android.graphics.Color.WHITE);
@@ -526,7 +526,7 @@ public class MainScene extends BaseScene {
 		if ((showingBonuses == false) && (winnings.credits >= 2000)) {
 		}
 		tempW = winnings;
-		animationTime = computeWinningAnimatioTime(winnings);
+		animationTime = computeWinningAnimationTime(winnings);
 		if (freeSpins == 0) {
 		}
 
@@ -659,7 +659,7 @@ public class MainScene extends BaseScene {
 	 * Animation length in ms. Over 400 credits it is 4000. From 31 to 400 it is credits × 15, e.g.
 	 * 100 → 1500. From 1 to 30 it is 500. Zero means no animation.
 	 */
-	private int computeWinningAnimatioTime(Winnings winnings) {
+	private int computeWinningAnimationTime(Winnings winnings) {
 		if (winnings.credits > 400)
 			return 4000;
 		else if (winnings.credits > 30)

@@ -10,7 +10,7 @@ public class Winnings {
 	public boolean superW;
 	public boolean miniG;
 	public boolean freeS;
-	public boolean diamonj;
+	public boolean diamond;
 	public boolean awesome;
 	public boolean[] winningLines = new boolean[5];
 }

@@ -113,9 +113,9 @@ public class WinningsCalculator implements IWinningsCalculator {
 		}
 		if ((fiveCount == 2 && sevenCount == 1)
 				|| (res.credits >= 2000 && !res.jackpot)) {
-			res.diamonj = true;
+			res.diamond = true;
 		}
-		if (allSame && !res.diamonj && !res.jackpot && res.credits < 2000) {
+		if (allSame && !res.diamond && !res.jackpot && res.credits < 2000) {
 			if (fiveCount == 2) {
 				res.awesome = true;
 			}

@@ -17,7 +17,7 @@ public class ButtonsManager
 	private ArrayList<Button> buttons = new ArrayList<Button>();
 	
 	private Button spin;
-	private ToggleButton mini;
+	private ToggleButton sound;
 	private Button paytable;
 	private Button leaderboard;
 	private Button lines;
@@ -64,19 +64,19 @@ public class ButtonsManager
 		RectF areaPayTable = GraphicsManager.getInstance().getRectWidthHeight(526 + 0, 346, 81, 58);
 		areaPayTable = GraphicsManager.getInstance().getRectScaled(areaPayTable);
 			
-		RectF areaMini = GraphicsManager.getInstance().getRectWidthHeight(336 + 0, 576, 34, 34);
-		areaMini = GraphicsManager.getInstance().getRectScaled(areaMini);
+		RectF areaSound = GraphicsManager.getInstance().getRectWidthHeight(336 + 0, 576, 34, 34);
+		areaSound = GraphicsManager.getInstance().getRectScaled(areaSound);
 		// The selected state shows the sound-on image.
-		mini = new ToggleButton(areaMini, GraphicsManager.getInstance().getBitmapManager().loadBitmap(
+		sound = new ToggleButton(areaSound, GraphicsManager.getInstance().getBitmapManager().loadBitmap(
 			R.drawable.soundbutton_on), GraphicsManager.getInstance().getBitmapManager().loadBitmap(
 			R.drawable.soundbutton_off), GraphicsManager.getInstance().getBitmapManager().loadBitmap(R.drawable.soundbutton_off));
 
-		mini.setAction(new ButtonAction() {
+		sound.setAction(new ButtonAction() {
 			@Override
 			public void execute() {
 				// Copies the toggle state into gameMusic and stops playback as soon as it is
 				// switched off.
-				SoundManager.getInstance().gameMusic = mini.selected;
+				SoundManager.getInstance().gameMusic = sound.selected;
 				if(!SoundManager.getInstance().gameMusic){
 					SoundManager.getInstance().stop();
 				}
@@ -85,7 +85,7 @@ public class ButtonsManager
 
 		// List order is both draw order and touch order: the first enabled button containing the
 		// point takes the event.
-		buttons.add(mini);
+		buttons.add(sound);
 		buttons.add(spin);
 		buttons.add(betMax);
 		buttons.add(coins);

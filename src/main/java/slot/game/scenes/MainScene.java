@@ -51,7 +51,7 @@ public class MainScene extends BaseScene {
 	private boolean showLines;
 	ReelsManager reelsManager;
 	private boolean spinStarted;
-	private Winnings tempW;
+	private Winnings currentWinnings;
 
 	CustomTimer updater;
 	private boolean paused;
@@ -339,7 +339,7 @@ public class MainScene extends BaseScene {
 						draw();
 
 						nudgeTime = true;
-						tempW = winnings;
+						currentWinnings = winnings;
 
 						// Drops the bet to 1 coin on 1 line when credits can't cover it, e.g. 10
 						// credits against 3 coins × 5 lines = 15.
@@ -525,13 +525,13 @@ public class MainScene extends BaseScene {
 		}
 		if ((showingBonuses == false) && (winnings.credits >= 2000)) {
 		}
-		tempW = winnings;
+		currentWinnings = winnings;
 		animationTime = computeWinningAnimationTime(winnings);
 		if (freeSpins == 0) {
 		}
 
 		if (animationTime != 0) {
-			if (winnings.jackpot || winnings.diamonj) {
+			if (winnings.jackpot || winnings.diamond) {
 				SoundManager.getInstance().playJP();
 				// The win sound starts after the jackpot or awesome sound (1500 or 800 ms), and
 				// only if the animation hasn't finished by then.
@@ -558,7 +558,7 @@ public class MainScene extends BaseScene {
 			} else {
 				SoundManager.getInstance().playWin();
 			}
-			if (winnings.jackpot || winnings.diamonj || winnings.awesome) {
+			if (winnings.jackpot || winnings.diamond || winnings.awesome) {
 				jackpotShow = true;
 				progressive = true;
 			}
@@ -941,7 +941,7 @@ public class MainScene extends BaseScene {
 		// save/restore limits the zoom to this bitmap, so later draws on the shared canvas are not
 		// scaled.
 		GraphicsManager.getInstance().getCanvas().save();
-		if (tempW.awesome) {
+		if (currentWinnings.awesome) {
 			GraphicsManager.getInstance().getCanvas()
 					.scale(scale, scale, jjarea.centerX(), jjarea.centerY());
 			GraphicsManager
@@ -949,7 +949,7 @@ public class MainScene extends BaseScene {
 					.getCanvas()
 					.drawBitmap(jackpotA, null, jjarea,
 							GraphicsManager.getInstance().getPaint());
-		} else if (tempW.jackpot) {
+		} else if (currentWinnings.jackpot) {
 			GraphicsManager.getInstance().getCanvas()
 					.scale(scale, scale, jjarea.centerX(), jjarea.centerY());
 			GraphicsManager
@@ -1034,7 +1034,7 @@ public class MainScene extends BaseScene {
 			} else if (fromMini) {
 				reelsManager.drawReels();
 			} else {
-				reelsManager.drawBlink(tempW, reelsManager.alpha,
+				reelsManager.drawBlink(currentWinnings, reelsManager.alpha,
 						reelsManager.result.undisplacedReel);
 			}
 			textAreaManager.drawTextAreas();
@@ -1431,7 +1431,7 @@ public class MainScene extends BaseScene {
 		pause();
 		winnings.awesome = false;
 		winnings.jackpot = false;
-		winnings.diamonj = false;
+		winnings.diamond = false;
 		onMinigameCall.minigameCall(playerData.getCoins());
 		winnings.superW = false;
 		pendingWinnings = winnings;

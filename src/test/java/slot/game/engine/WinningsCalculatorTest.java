@@ -34,7 +34,7 @@ public class WinningsCalculatorTest {
 	public void symbol11DoublesPerOccurrenceAndThreeAreTheJackpot() {
 		assertEquals(160, pay(1, 8, 11, 8).credits);
 		assertEquals(320, pay(1, 11, 8, 11).credits);
-		assertTrue(pay(1, 11, 8, 11).diamonj);
+		assertTrue(pay(1, 11, 8, 11).diamond);
 		Winnings jackpot = pay(1, 11, 11, 11);
 		assertTrue(jackpot.jackpot);
 		assertEquals(800, jackpot.credits);

@@ -34,8 +34,7 @@ public class PersistentStateManager {
 	
 	public int GetFirst()
 	{
-		int f = sharedPreferences.getInt("first", 0);
-		return f;
+		return sharedPreferences.getInt("first", 0);
 	}
 	
 	public void SetCount(int c)
@@ -47,8 +46,7 @@ public class PersistentStateManager {
 	
 	public int GetCount()
 	{
-		int c = sharedPreferences.getInt("count", 0);
-		return c;
+		return sharedPreferences.getInt("count", 0);
 	}
 	
 	
@@ -61,8 +59,7 @@ public class PersistentStateManager {
 	
 	public int GetSecond()
 	{
-		int s = sharedPreferences.getInt("second", 0);
-		return s;
+		return sharedPreferences.getInt("second", 0);
 	}
 	
 	public int GetProgressive()
@@ -197,8 +194,7 @@ public class PersistentStateManager {
 	
 	public String GetName()
 	{
-		String n = sharedPreferences.getString("name", null);
-		return n;
+		return sharedPreferences.getString("name", null);
 	}
 	
 	public void SetName(String name)
@@ -219,8 +215,7 @@ public class PersistentStateManager {
 	
 	public int GetHN()
 	{
-		int hn = sharedPreferences.getInt("hn", 0);
-		return hn;
+		return sharedPreferences.getInt("hn", 0);
 	}
 	
 	public int getDay() {

@@ -28,14 +28,14 @@ public class ButtonsManager
 	{
 		// Rectangles are given in design coordinates as x, y, width, height and converted to
 		// screen space by getRectScaled.
-		RectF area = GraphicsManager.getInstance().getRectWidthHeight(388 + 0, 620, 68, 68);
+		RectF area = GraphicsManager.getInstance().getRectWidthHeight(388, 620, 68, 68);
 		area = GraphicsManager.getInstance().getRectScaled(area);
 		spin = new Button(area, GraphicsManager.getInstance().getBitmapManager().loadBitmap(R.drawable.spinbutton_normal),
 			GraphicsManager.getInstance().getBitmapManager().loadBitmap(R.drawable.spinbutton_pressed), GraphicsManager.getInstance().getBitmapManager().loadBitmap(R.drawable.spinbutton_normal));
 		
 
 		
-		RectF areaBetMax = GraphicsManager.getInstance().getRectWidthHeight(270 + 0, 620, 68, 68);
+		RectF areaBetMax = GraphicsManager.getInstance().getRectWidthHeight(270, 620, 68, 68);
 		areaBetMax = GraphicsManager.getInstance().getRectScaled(areaBetMax);
 		betMax = new Button(areaBetMax, GraphicsManager.getInstance().getBitmapManager().loadBitmap(R.drawable.betmaxbutton_normal),
 			GraphicsManager.getInstance().getBitmapManager().loadBitmap(R.drawable.betmaxbutton_pressed), GraphicsManager.getInstance().getBitmapManager().loadBitmap(R.drawable.betmaxbutton_normal));
@@ -43,13 +43,13 @@ public class ButtonsManager
 		
 
 		
-		RectF areaCoins = GraphicsManager.getInstance().getRectWidthHeight(150 + 0, 620, 68, 68);
+		RectF areaCoins = GraphicsManager.getInstance().getRectWidthHeight(150, 620, 68, 68);
 		areaCoins = GraphicsManager.getInstance().getRectScaled(areaCoins);
 		coins = new Button(areaCoins, GraphicsManager.getInstance().getBitmapManager().loadBitmap(R.drawable.coinsbutton_normal),
 			GraphicsManager.getInstance().getBitmapManager().loadBitmap(R.drawable.coinsbutton_pressed), GraphicsManager.getInstance().getBitmapManager().loadBitmap(R.drawable.coinsbutton_normal));
 
 		
-		RectF areaLines = GraphicsManager.getInstance().getRectWidthHeight(17 + 0, 307, 85, 58);
+		RectF areaLines = GraphicsManager.getInstance().getRectWidthHeight(17, 307, 85, 58);
 		areaLines = GraphicsManager.getInstance().getRectScaled(areaLines);
 		
 		
@@ -61,10 +61,10 @@ public class ButtonsManager
 				GraphicsManager.getInstance().getBitmapManager().loadBitmap(R.drawable.leaderboardbutton_pressed),
 				GraphicsManager.getInstance().getBitmapManager().loadBitmap(R.drawable.leaderboardbutton_normal));
 		
-		RectF areaPayTable = GraphicsManager.getInstance().getRectWidthHeight(526 + 0, 346, 81, 58);
+		RectF areaPayTable = GraphicsManager.getInstance().getRectWidthHeight(526, 346, 81, 58);
 		areaPayTable = GraphicsManager.getInstance().getRectScaled(areaPayTable);
 			
-		RectF areaSound = GraphicsManager.getInstance().getRectWidthHeight(336 + 0, 576, 34, 34);
+		RectF areaSound = GraphicsManager.getInstance().getRectWidthHeight(336, 576, 34, 34);
 		areaSound = GraphicsManager.getInstance().getRectScaled(areaSound);
 		// The selected state shows the sound-on image.
 		sound = new ToggleButton(areaSound, GraphicsManager.getInstance().getBitmapManager().loadBitmap(

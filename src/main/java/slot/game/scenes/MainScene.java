@@ -171,9 +171,8 @@ public class MainScene extends BaseScene {
 		// The "do not show again" button sits outside the visible screen
 		rects[0] = GraphicsManager.getInstance().getRectWidthHeight(22157.0F,
 				22506.0F, 155.0F, 48.0F);
-		RectF temp0 = GraphicsManager.getInstance().getRectScaled(rects[0]);
 		buttons[0] = new Button(
-				temp0,
+				GraphicsManager.getInstance().getRectScaled(rects[0]),
 				GraphicsManager
 						.getInstance()
 						.getBitmapManager()
@@ -196,9 +195,8 @@ public class MainScene extends BaseScene {
 
 		rects[1] = GraphicsManager.getInstance().getRectWidthHeight(244.0F,
 				445.0F, 155.0F, 48.0F);
-		RectF temp1 = GraphicsManager.getInstance().getRectScaled(rects[1]);
 		buttons[1] = new Button(
-				temp1,
+				GraphicsManager.getInstance().getRectScaled(rects[1]),
 				GraphicsManager
 						.getInstance()
 						.getBitmapManager()
@@ -221,9 +219,8 @@ public class MainScene extends BaseScene {
 
 		rects[2] = GraphicsManager.getInstance().getRectWidthHeight(71.0F,
 				435.0F, 155.0F, 48.0F);
-		RectF temp2 = GraphicsManager.getInstance().getRectScaled(rects[2]);
 		buttons[2] = new Button(
-				temp2,
+				GraphicsManager.getInstance().getRectScaled(rects[2]),
 				GraphicsManager
 						.getInstance()
 						.getBitmapManager()
@@ -246,9 +243,8 @@ public class MainScene extends BaseScene {
 
 		rects[3] = GraphicsManager.getInstance().getRectWidthHeight(412.0F,
 				326.0F, 47.0F, 47.0F);
-		RectF temp3 = GraphicsManager.getInstance().getRectScaled(rects[3]);
 		buttons[3] = new Button(
-				temp3,
+				GraphicsManager.getInstance().getRectScaled(rects[3]),
 				GraphicsManager
 						.getInstance()
 						.getBitmapManager()
@@ -334,8 +330,6 @@ public class MainScene extends BaseScene {
 					if (random.nextFloat() > 0.0F)
 					{
 						buttonsManager.enableButtons();
-						if (playerData.getHN() > 0) {
-						}
 						draw();
 
 						nudgeTime = true;
@@ -360,8 +354,6 @@ public class MainScene extends BaseScene {
 						}
 						showWinnings(winnings);
 					} else {
-						if ((playerData.getHN() > 0) && (freeSpins == 0)) {
-						}
 						draw();
 						nudgeTime = false;
 						if (spinCounter >= 50) {
@@ -371,8 +363,6 @@ public class MainScene extends BaseScene {
 					}
 				} else 
 				{
-					if ((playerData.getHN() > 0) && (freeSpins == 0)) {
-					}
 					draw();
 					nudgeTime = false;
 					if (spinCounter >= 50) {
@@ -485,7 +475,7 @@ public class MainScene extends BaseScene {
 				.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int whichButton) {
-						CheckBox gameMusic = (CheckBox) optionDialog
+						CheckBox gameMusic = optionDialog
 								.findViewById(R.id.gameMusic);
 						boolean res = SoundManager.getInstance()
 								.setGameMusic(gameMusic.isChecked());
@@ -523,12 +513,8 @@ public class MainScene extends BaseScene {
 		if (System.currentTimeMillis() < doubleFlag) {
 			winnings.credits *= 2;
 		}
-		if ((showingBonuses == false) && (winnings.credits >= 2000)) {
-		}
 		currentWinnings = winnings;
 		animationTime = computeWinningAnimationTime(winnings);
-		if (freeSpins == 0) {
-		}
 
 		if (animationTime != 0) {
 			if (winnings.jackpot || winnings.diamond) {
@@ -591,7 +577,6 @@ public class MainScene extends BaseScene {
 					SoundManager.getInstance().stopWin();
 					SoundManager.getInstance().playStopWin();
 					progressive = false;
-					winningAnimationEnded = true;
 					fromMini = false;
 					showingBonuses = false;
 					showLines = true;
@@ -623,8 +608,6 @@ public class MainScene extends BaseScene {
 				}
 			}, animationTime * 3 / 4);
 		} else {
-			if ((playerData.getHN() > 0) && (freeSpins == 0)) {
-			}
 			buttonsManager.enableButtons();
 			textAreaManager.getCredits().setText(
 					String.valueOf(playerData.getCredits()));
@@ -663,7 +646,7 @@ public class MainScene extends BaseScene {
 		if (winnings.credits > 400)
 			return 4000;
 		else if (winnings.credits > 30)
-			return (int) (winnings.credits * 15);
+			return winnings.credits * 15;
 		else if (winnings.credits == 0) {
 			return 0;
 		} else {
@@ -677,7 +660,7 @@ public class MainScene extends BaseScene {
 	 * calling here.
 	 */
 	private void checkTime() {
-		Date now = new java.util.Date();
+		Date now = new Date();
 		if (userData.GetCount() == 4) {
 			userData.SetCount(userData.GetCount() + 1);
 			new AlertDialog.Builder(context)
@@ -749,7 +732,7 @@ public class MainScene extends BaseScene {
 	 */
 	public void checkVideoTime() {
 		if (bonusShown == false) {
-			Date now = new java.util.Date();
+			Date now = new Date();
 			Log.d("SHOWWWWWWWWW111", "VIDEO TIME    " + videoTime.getTime());
 			if ((((float) (now.getTime() - videoTime.getTime()) / (1000 * 60)) >= 5.0f)) {
 				showVideoBox();
@@ -765,8 +748,6 @@ public class MainScene extends BaseScene {
 	public void spin() {
 		draw();
 
-		if (freeSpins != 0) {
-		}
 		spinCounter++;
 		// Adds 5 holds/nudges on every spin while the counter is at 50 or more. The spin-result
 		// handler resets it to 0, so this normally pays once per 50 spins.
@@ -1261,13 +1242,6 @@ public class MainScene extends BaseScene {
 			}
 
 		});
-		new Handler().postDelayed(new Runnable() {
-
-			@Override
-			public void run() {
-
-			}
-		}, 1000);
 
 	}
 

@@ -43,10 +43,14 @@ public class ReelsPresenter {
 
 	// A reel's column on the screen
 	RectF column(int reel) {
+		return area(reel, ReelsManager.TOP, 3 * ReelsManager.SYMBOL_HEIGHT);
+	}
+
+	// The slice of a reel's column from design y top, height tall, on the screen
+	private static RectF area(int reel, float top, float height) {
 		GraphicsManager graphics = GraphicsManager.getInstance();
 		return graphics.getRectScaled(graphics.getRectWidthHeight(ReelsManager.LEFT + reel
-				* ReelsManager.SYMBOL_WIDTH, ReelsManager.TOP, ReelsManager.SYMBOL_WIDTH,
-				3 * ReelsManager.SYMBOL_HEIGHT));
+				* ReelsManager.SYMBOL_WIDTH, top, ReelsManager.SYMBOL_WIDTH, height));
 	}
 
 	/**
@@ -67,9 +71,7 @@ public class ReelsPresenter {
 			float top = ReelsManager.TOP + (1 + m - position) * ReelsManager.SYMBOL_HEIGHT;
 			paint.setAlpha(m == position ? lineAlpha : 255);
 			canvas.drawBitmap(symbols[strip[Math.floorMod(m, strip.length)]], null,
-					graphics.getRectScaled(graphics.getRectWidthHeight(ReelsManager.LEFT + reel
-							* ReelsManager.SYMBOL_WIDTH, top, ReelsManager.SYMBOL_WIDTH,
-							ReelsManager.SYMBOL_HEIGHT)), paint);
+					area(reel, top, ReelsManager.SYMBOL_HEIGHT), paint);
 		}
 		paint.setAlpha(255);
 		canvas.restore();
